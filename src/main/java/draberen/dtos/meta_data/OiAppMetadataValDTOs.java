@@ -1,5 +1,7 @@
 package draberen.dtos.meta_data;
 
+import com.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Value;
@@ -36,7 +38,14 @@ public interface OiAppMetadataValDTOs {
   /**
    * Each implementation returns one fixed result, so the concrete type alone decides VALID,
    * MISSING or INVALID.
+   * Reads pick that type from the "result" it writes.
    */
+  @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "result")
+  @JsonSubTypes({
+      @JsonSubTypes.Type(value = ValidOiAppMetadata.class, name = "VALID"),
+      @JsonSubTypes.Type(value = MissingOiAppMetadata.class, name = "MISSING"),
+      @JsonSubTypes.Type(value = InvalidOiAppMetadata.class, name = "INVALID")
+  })
   public interface ValidationResponse {
     ValidationResult getResult();
   }
