@@ -32,7 +32,7 @@ public interface ErrorDTOs {
   @Jacksonized
   @Builder(toBuilder = true)
   @AllArgsConstructor
-  @JsonIgnoreProperties(value = {"type"}, allowGetters = true)
+  @JsonIgnoreProperties(value = ERROR_TYPE, allowGetters = true)
   class FieldErrorDTO implements ErrorDTO{
     @Override
     public ErrorType getType() {return ErrorType.FIELD;}
@@ -46,7 +46,7 @@ public interface ErrorDTOs {
   @Jacksonized
   @Builder
   @AllArgsConstructor
-  @JsonIgnoreProperties(value = { "type" }, allowGetters = true)
+  @JsonIgnoreProperties(value = ERROR_TYPE, allowGetters = true)
   class TopLevelErrorDTO implements ErrorDTO{
     @Override
     public ErrorType getType() {return ErrorType.TOP_LEVEL;}
