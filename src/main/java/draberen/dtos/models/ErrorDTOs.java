@@ -62,7 +62,7 @@ public interface ErrorDTOs {
     public ErrorDTO deserialize(final JsonParser jsonParser, final DeserializationContext ctx) throws IOException {
       // The whole object is read as a tree first, so its type can be checked and the same content
       // replayed into the concrete class.
-      final var node = (JsonNode) jsonParser.getCodec().readTree(jsonParser);
+      final JsonNode node = jsonParser.getCodec().readTree(jsonParser);
       // The type must match an ErrorType name exactly. An unknown value makes valueOf throw
       // IllegalArgumentException, and an absent one gives a null node and a NullPointerException.
       return switch (ErrorType.valueOf(node.get(ERROR_TYPE).asText())) {
